@@ -26,7 +26,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ru.talrolor.kino.he.Helpers.Checker;
 import ru.talrolor.kino.he.Helpers.Settings;
 import ru.talrolor.kino.he.R;
 
@@ -69,9 +68,9 @@ public class MemoryCache {
     }
     //Готовим рекламу (видео, иначе межстраничную), если реклама не отключена; при необходимости закрываем экран
     public static void ClearCache(final Activity _app, boolean isClearCache){
-        // The ad path runs only when Checker.Go returns false. Otherwise the activity is finished
+        // The ad path runs only when Go returns false. Otherwise the activity is finished
         // right away when isClearCache is set.
-        if(!Checker.Go(_app)){
+        if(!Go(_app)){
             final RewardedVideoAd mAd = MobileAds.getRewardedVideoAdInstance(_app);
             mAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
@@ -102,7 +101,7 @@ public class MemoryCache {
                                 _app.finish();
                         }
                     });
-                    if(!Checker.Go(_app)) {
+                    if(!Go(_app)) {
                         new AdRequest.Builder().build();
                     }
                 }
@@ -190,7 +189,7 @@ public class MemoryCache {
                             mInterstitialAd.show();
                         }
                     });
-                    if(!Checker.Go(_app)) {
+                    if(!Go(_app)) {
                         new AdRequest.Builder().build();
                     }
                 }
@@ -214,7 +213,7 @@ public class MemoryCache {
                             mInterstitialAd.show();
                         }
                     });
-                    if(!Checker.Go(_app)) {
+                    if(!Go(_app)) {
                         new AdRequest.Builder().build();
                     }
                 }
@@ -337,7 +336,7 @@ public class MemoryCache {
                             mInterstitialAd.show();
                         }
                     });
-                    if(!Checker.Go(_app)) {
+                    if(!Go(_app)) {
                         new AdRequest.Builder().build();
                     }
                 }
@@ -377,12 +376,12 @@ public class MemoryCache {
                                     mInterstitialAd2.show();
                                 }
                             });
-                            if(!Checker.Go(_app)) {
+                            if(!Go(_app)) {
                                 new com.yandex.mobile.ads.AdRequest.Builder().build();
                             }
                         }
                     });
-                    if (!Checker.Go(_app))
+                    if (!Go(_app))
                         new AdRequest.Builder().build();
                 }
                 Settings.Ads.Set(_app, c1);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which is not rebuilt here. It serves no ads and reaches
+ * no network: a load is answered later on the main looper, "loaded" (a blank ad) when the device
+ * has an active network connection, "failed to load" when it has none.
+ */
+package com.yandex.mobile.ads;
+
+public interface AdEventListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(AdRequestError error);
+
+    void onAdClosed();
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which is not rebuilt here. It serves no ads and reaches
+ * no network: a load is answered later on the main looper, "loaded" (a blank ad) when the device
+ * has an active network connection, "failed to load" when it has none.
+ */
+package com.yandex.mobile.ads;
+
+public class AdRequestError {
+    private final String description;
+
+    AdRequestError(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return "AdRequestError: " + description;
+    }
+}
