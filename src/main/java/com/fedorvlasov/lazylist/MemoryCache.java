@@ -102,7 +102,7 @@ public class MemoryCache {
                         }
                     });
                     if(!Go(_app)) {
-                        new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
 
@@ -137,7 +137,7 @@ public class MemoryCache {
 
                 }
             });
-            new AdRequest.Builder().build();
+            mAd.loadAd("YOUR_ADMOB_REWARDED_UNIT_ID", new AdRequest.Builder().build());
         }else if(isClearCache){
             _app.finish();
         }
@@ -190,7 +190,7 @@ public class MemoryCache {
                         }
                     });
                     if(!Go(_app)) {
-                        new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 // The counter is saved on every visit, including the one that resets it.
@@ -214,7 +214,7 @@ public class MemoryCache {
                         }
                     });
                     if(!Go(_app)) {
-                        new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 Settings.Ads.Set(_app, c2);
@@ -337,7 +337,7 @@ public class MemoryCache {
                         }
                     });
                     if(!Go(_app)) {
-                        new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 Settings.Ads.Set(_app, c);
@@ -377,12 +377,12 @@ public class MemoryCache {
                                 }
                             });
                             if(!Go(_app)) {
-                                new com.yandex.mobile.ads.AdRequest.Builder().build();
+                                mInterstitialAd2.loadAd(new com.yandex.mobile.ads.AdRequest.Builder().build());
                             }
                         }
                     });
                     if (!Go(_app))
-                        new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
                 Settings.Ads.Set(_app, c1);
                 break;
@@ -416,7 +416,7 @@ public class MemoryCache {
         }else {
             MobileAds.initialize(_app, "YOUR_ADMOB_APP_ID");
 
-            new AdRequest.Builder().build();
+            mAdView.loadAd(new AdRequest.Builder().build());
 
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -433,9 +433,9 @@ public class MemoryCache {
                         // does not set it again.
                         if (finalYAdView.getBlockId() == null) {
                             finalYAdView.setBlockId("YOUR_YANDEX_BANNER_BLOCK_ID");
-                            AdSize.flexibleSize();
+                            finalYAdView.setAdSize(AdSize.flexibleSize());
                         }
-                        com.yandex.mobile.ads.AdRequest.builder().build();
+                        finalYAdView.loadAd(com.yandex.mobile.ads.AdRequest.builder().build());
 
 
                         finalYAdView.setAdEventListener(new AdEventListener() {

@@ -20,7 +20,8 @@ public class StartTest {
 
     @Test
     public void firstRunPreparesFilesAndLaterRunsKeepThem() {
-        new_main first = Robolectric.setupActivity(new_main.class);
+        // Created, with no ad answered yet.
+        new_main first = Robolectric.buildActivity(new_main.class).create().get();
         assertEquals("\"{\\\"history\\\":[]}", Storage.ReadString(first, "history"));
         assertEquals("\"{\\\"favs\\\":[]}", Storage.ReadString(first, "favourites"));
         assertEquals("|", Storage.ReadString(first, "episodes"));
