@@ -153,14 +153,16 @@ public class Storage {
         // every occurrence of the matched text.
         if (lines.contains(",{\"name\":\"" + name + "\",")) {
             String second = lines.substring(lines.indexOf(",{\"name\":\"" + name + "\","));
-            lines = lines.replace(second.substring(0, second.indexOf("}")), "");
+            lines = lines.replace(second.substring(0, second.indexOf("}") + 1), "");
         }
         // A leading "[" marks the first entry. It is dropped from the removed text, so the bracket
         // stays in place.
         if (lines.contains("[{\"name\":\"" + name + "\",")) {
             String second = lines.substring(lines.indexOf("[{\"name\":\"" + name + "\","));
             second = second.substring(1);
-            lines = lines.replace(second.substring(0, second.indexOf("}")), "");
+            // The whole entry goes, with the comma after it when another entry follows.
+            second = second.substring(0, second.indexOf("}") + 1);
+            lines = lines.replace(lines.contains(second + ",") ? second + "," : second, "");
         }
         // The old entry is removed first, then WriteHistory adds a fresh one at the front with the
         // current date.
@@ -174,13 +176,15 @@ public class Storage {
 
         if (lines.contains(",{\"name\":\"" + name + "\",")) {
             String second = lines.substring(lines.indexOf(",{\"name\":\"" + name + "\","));
-            lines = lines.replace(second.substring(0, second.indexOf("}")), "");
+            lines = lines.replace(second.substring(0, second.indexOf("}") + 1), "");
         }
 
         if (lines.contains("[{\"name\":\"" + name + "\",")) {
             String second = lines.substring(lines.indexOf("[{\"name\":\"" + name + "\","));
             second = second.substring(1);
-            lines = lines.replace(second.substring(0, second.indexOf("}")), "");
+            // The whole entry goes, with the comma after it when another entry follows.
+            second = second.substring(0, second.indexOf("}") + 1);
+            lines = lines.replace(lines.contains(second + ",") ? second + "," : second, "");
         }
 
         Storage.WriteFile(c, "favourites", lines);
