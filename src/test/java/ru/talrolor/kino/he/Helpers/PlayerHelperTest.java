@@ -53,8 +53,13 @@ public class PlayerHelperTest {
         install(app, "com.mxtech.videoplayer.pro");
         assertEquals("com.mxtech.videoplayer.pro", PlayerHelper.MXPLAYER_PACKAGE(app));
 
+        String abi = Build.CPU_ABI;
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "arm64-v8a");
-        assertFalse(ProcessorHelper.isARMV7());
-        assertEquals(Arrays.asList("Всегда спрашивать", "MX Player"), PlayerHelper.GetPlayers(app));
+        try {
+            assertFalse(ProcessorHelper.isARMV7());
+            assertEquals(Arrays.asList("Всегда спрашивать", "MX Player"), PlayerHelper.GetPlayers(app));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+        }
     }
 }
