@@ -31,6 +31,6 @@ public class StartTest {
 
         Storage.WriteFav(first, "Film", "http://example.org/film");
         new_main second = Robolectric.setupActivity(new_main.class);
-        assertTrue(Storage.CheckFav(second, "http://example.org/film"));
+        assertTrue(Storage.CheckFav(second, "Film"));
     }
 }

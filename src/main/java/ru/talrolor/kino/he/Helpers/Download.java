@@ -27,11 +27,12 @@ public class Download  {
             BroadcastReceiver onComplete = new BroadcastReceiver() {
                 public void onReceive(Context ctxt, Intent intent) {
                     Toast.makeText(ctxt, R.string.t_load_completed, Toast.LENGTH_SHORT).show();
+                    c.unregisterReceiver(this);
                 }
             };
-            // Each call registers another receiver. ACTION_DOWNLOAD_COMPLETE fires for every
-            // DownloadManager download, not only this one, so the toast does not say which file
-            // finished.
+            // Each call registers a receiver that unregisters itself on the first completion it
+            // hears. ACTION_DOWNLOAD_COMPLETE fires for every DownloadManager download, not only
+            // this one, so the toast does not say which file finished.
             c.registerReceiver(onComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             DownloadManager dm = (DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -86,6 +87,7 @@ public class Download  {
                 BroadcastReceiver onComplete = new BroadcastReceiver() {
                     public void onReceive(Context ctxt, Intent intent) {
                         Toast.makeText(ctxt, R.string.f_load_completed, Toast.LENGTH_SHORT).show();
+                        c.unregisterReceiver(this);
                     }
                 };
 

@@ -39,8 +39,8 @@ public class FileExt {
         if (uri2.endsWith(","))
             uri2 = uri2.substring(0,uri2.length() - 1);
 
-        // This is a substring test, so "ep1" also matches a stored "ep10".
-        if (SEEN.contains(uri2))
+        // Each name is stored between bars, so "ep1" does not match a stored "ep10".
+        if (SEEN.contains("|" + uri2 + "|"))
             exist = true;
 
         return exist;
@@ -74,7 +74,7 @@ public class FileExt {
             if (uri2.endsWith(","))
                 uri2 = uri2.substring(0,uri2.length() - 1);
 
-            if (SEEN.contains(uri2))
+            if (SEEN.contains("|" + uri2 + "|"))
                 exist = true;
 
             return exist;

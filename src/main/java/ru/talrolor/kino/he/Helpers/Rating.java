@@ -30,13 +30,16 @@ public class Rating extends AsyncTask<String, Void, String> {
 
             StringBuilder builder = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
-                // readLine strips line endings, and each line gets "\n" back, so any non-empty
-                // result ends with a newline.
-                builder.append(line + "\n");
+            try {
+                while ((line = reader.readLine()) != null) {
+                    // readLine strips line endings, and each line gets "\n" back, so any non-empty
+                    // result ends with a newline.
+                    builder.append(line + "\n");
+                }
+            } finally {
+                isr.close();
+                reader.close();
             }
-            isr.close();
-            reader.close();
 
 
             return builder.toString();

@@ -513,13 +513,16 @@ public class Sql {
             db.execSQL("CREATE TABLE IF NOT EXISTS positions(id VARCHAR,position VARCHAR);");
             Cursor c = db.rawQuery("SELECT position FROM positions WHERE id=?", new String[]{String.valueOf(name)});
             Integer result = 0;
-            if(c.getCount()>0){
-                c.moveToFirst();
-                // Integer.parseInt throws on text that is not a whole number, such as "12.5",
-                // "null" or anything above 2147483647. The catch then returns 0.
-                result = Integer.parseInt(c.getString(0));
+            try {
+                if(c.getCount()>0){
+                    c.moveToFirst();
+                    // Integer.parseInt throws on text that is not a whole number, such as "12.5",
+                    // "null" or anything above 2147483647. The catch then returns 0.
+                    result = Integer.parseInt(c.getString(0));
+                }
+            } finally {
+                c.close();db.close();
             }
-            c.close();db.close();
             return result;
         }catch (Exception ex){
             Log.e("err",ex.getMessage());

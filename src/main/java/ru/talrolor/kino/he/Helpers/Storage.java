@@ -63,9 +63,9 @@ public class Storage {
         // A new entry is always prepended. "{\"favs\":[" is 9 characters long, so for example
         // {"favs":[X]} becomes {"favs":[M,X]}. The same name can be added more than once.
         String Message = GetAsJson(Name,Link);
-        // ReadFile returns the literal "err" on failure, so the reference comparison holds then.
-        // In that case lines stays "err" and that text is written to the file.
-        if (lines != "err") if (lines.startsWith("{\"favs\":[")) lines = "{\"favs\":[" + Message + "," + lines.substring(9); else lines = "{\"favs\":[" + Message + "]}";
+        // ReadFile returns "err" on failure, which does not start with the prefix, so a missing
+        // file starts a new one-item list.
+        if (lines.startsWith("{\"favs\":[")) lines = "{\"favs\":[" + Message + (lines.startsWith("{\"favs\":[]") ? "" : ",") + lines.substring(9); else lines = "{\"favs\":[" + Message + "]}";
 
 
         try {
@@ -96,7 +96,7 @@ public class Storage {
         String Message = GetAsJson(Name, Link);
         // "{\"history\":[" is 12 characters long, hence substring(12). The newest entry comes
         // first.
-        if (lines != "err") if (lines.startsWith("{\"history\":[")) lines = "{\"history\":[" + Message + "," + lines.substring(12); else lines = "{\"history\":[" + Message + "]}";
+        if (lines.startsWith("{\"history\":[")) lines = "{\"history\":[" + Message + (lines.startsWith("{\"history\":[]") ? "" : ",") + lines.substring(12); else lines = "{\"history\":[" + Message + "]}";
 
 
         try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(myFile), Charset.forName("UTF-8"))) {
@@ -118,9 +118,9 @@ public class Storage {
         File myFile = new File(myDir, "favourites");
         String lines = ReadFile(c,myFile);
         Boolean flag = false;
-        // This matches anywhere in the file, so a name that is part of another name, or of a URI,
-        // also counts.
-        if (lines.contains(name)) flag = true;
+        // Only a whole name field matches, so a name that is part of another name, or of a URI,
+        // does not count.
+        if (lines.contains("{\"name\":\"" + name + "\",")) flag = true;
         return flag;
     }
 
@@ -138,7 +138,7 @@ public class Storage {
         File myFile = new File(myDir, "history");
         String lines = ReadFile(c,myFile);
         Boolean flag = false;
-        if (lines.contains(name)) flag = true;
+        if (lines.contains("{\"name\":\"" + name + "\",")) flag = true;
         return flag;
     }
 

@@ -33,7 +33,7 @@ public class TrailerHelper {
         final String videoId;
 
         if(trailerLink.contains("youtu.be"))
-            videoId = trailerLink.replace("https://youtu.be/", "");
+            videoId = trailerLink.replace("https://youtu.be/", "").split("[#&?]")[0];
             else videoId = ParseLink(trailerLink);
 
         // Only a setting value of 0 leads to playback; any other value makes Launch do nothing.
@@ -80,9 +80,12 @@ public class TrailerHelper {
 
             // The whole response body is used as the playable URI, including any trailing
             // whitespace.
-            String uri = readAll(rd);
-
-            is.close();
+            String uri;
+            try {
+                uri = readAll(rd);
+            } finally {
+                is.close();
+            }
 
             // context must be an Activity for this cast. Any failure above ends in the empty
             // catch, with no feedback to the user.

@@ -35,6 +35,7 @@ public class StorageTest {
         assertEquals("Film B", favs.getJSONObject(0).getString("name"));
         assertFalse(Storage.CheckFav(app, "Film A"));
         assertTrue(Storage.CheckFav(app, "Film B"));
+        assertFalse(Storage.CheckFav(app, "Film"));
 
         Storage.WriteHistory(app, "Film A", "http://h/a");
         Storage.WriteHistory(app, "Film B", "http://h/b");
@@ -45,6 +46,7 @@ public class StorageTest {
         assertEquals("http://h/a", history.getJSONObject(0).getString("uri"));
         assertEquals("Film B", history.getJSONObject(1).getString("name"));
         assertTrue(Storage.CheckHistory(app, "Film A"));
+        assertFalse(Storage.CheckHistory(app, "Film"));
     }
 
     @Test
@@ -55,6 +57,9 @@ public class StorageTest {
         assertEquals("Old", list("favourites", "favs").getJSONObject(0).getString("name"));
         Storage.DeleteFav(app, "Old");
         assertEquals(0, list("favourites", "favs").length());
+        Storage.WriteFav(app, "Again", "http://h/again");
+        assertEquals("Again", list("favourites", "favs").getJSONObject(0).getString("name"));
+        assertEquals(1, list("favourites", "favs").length());
 
         Storage.WriteHistory(app, "Old", "http://h/old");
         Storage.WriteHistory(app, "New", "http://h/new");
@@ -62,6 +67,12 @@ public class StorageTest {
         JSONArray history = list("history", "history");
         assertEquals(2, history.length());
         assertEquals("New", history.getJSONObject(0).getString("name"));
+
+        Storage.WriteFile(app, "history", "");
+        Storage.WriteHistory(app, "Only", "http://h/only");
+        Storage.ReAddHistory(app, "Only", "http://h/only");
+        assertEquals(1, list("history", "history").length());
+        assertEquals("Only", list("history", "history").getJSONObject(0).getString("name"));
     }
 
     @Test
@@ -86,11 +97,14 @@ public class StorageTest {
         FileExt.Set(app, "http://h/serial/ep6");
         assertTrue(FileExt.Get(app, "http://h/serial/ep5"));
         assertTrue(FileExt.Get(app, "http://h/serial/ep6,"));
+        FileExt.Set(app, "http://h/serial/ep10");
+        assertFalse(FileExt.Get(app, "http://h/serial/ep1"));
         assertFalse(FileExt.Profile.Get(app, "http://h/film/ep5"));
 
         FileExt.Profile.Set(app, "http://h/film/f1");
         FileExt.Profile.Set(app, "http://h/film/f2");
         assertEquals("|f2||f1|", Storage.ReadString(app, "FilmHistory"));
         assertTrue(FileExt.Profile.Get(app, "http://h/film/f1"));
+        assertFalse(FileExt.Profile.Get(app, "http://h/film/f"));
     }
 }
