@@ -2,15 +2,18 @@ package com.fedorvlasov.lazylist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdActivity;
 import com.kinohd.filmix.Views.Others.Kinopoisk;
 
 import net.kinohd.Views.new_main;
@@ -71,14 +74,18 @@ public class AdsTest {
     }
 
     @Test
-    public void profileVisitsCountOneTwoThenReset() {
+    public void profileVisitsCountOneTwoThenResetWithAnInterstitial() {
         Robolectric.setupActivity(new_profile.class);
         assertEquals(1, Settings.Ads.Get(RuntimeEnvironment.getApplication()));
         Robolectric.setupActivity(new_profile.class);
+        idle();
         assertEquals(2, Settings.Ads.Get(RuntimeEnvironment.getApplication()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Robolectric.setupActivity(new_profile.class);
         idle();
         assertEquals(0, Settings.Ads.Get(RuntimeEnvironment.getApplication()));
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
     }
 
     @Test

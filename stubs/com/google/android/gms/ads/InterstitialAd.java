@@ -6,6 +6,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class InterstitialAd {
     private final Context context;
@@ -26,7 +27,8 @@ public class InterstitialAd {
         MobileAds.answer(context, () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
     }
 
-    /** A blank ad: nothing changes on screen. */
+    /** A blank ad: opens the blank full-screen AdActivity. */
     public void show() {
+        context.startActivity(new Intent(context, AdActivity.class));
     }
 }
