@@ -5,12 +5,6 @@
  */
 package com.yandex.mobile.ads;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
-
 public class AdRequest {
 
     public static Builder builder() {
@@ -21,12 +15,5 @@ public class AdRequest {
         public AdRequest build() {
             return new AdRequest();
         }
-    }
-
-    /** Stand-in only: answers a load on the main looper, never inside loadAd. */
-    static void answer(Context context, Runnable loaded, Runnable failed) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        boolean online = info != null && info.isConnected();
-        new Handler(Looper.getMainLooper()).post(online ? loaded : failed);
     }
 }

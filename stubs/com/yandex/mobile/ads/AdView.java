@@ -9,6 +9,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.google.android.gms.ads.MobileAds;
+
 public class AdView extends View {
     private String blockId;
     private AdEventListener listener;
@@ -33,6 +35,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answer(getContext(), () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(new AdRequestError("no network connection")));
+        MobileAds.answer(getContext(), () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(new AdRequestError("no network connection")));
     }
 }

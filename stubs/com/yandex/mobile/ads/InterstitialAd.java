@@ -7,6 +7,8 @@ package com.yandex.mobile.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.MobileAds;
+
 public class InterstitialAd {
     private final Context context;
     private InterstitialEventListener listener;
@@ -23,7 +25,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answer(context, () -> listener.onInterstitialLoaded(), () -> listener.onInterstitialFailedToLoad(new AdRequestError("no network connection")));
+        MobileAds.answer(context, () -> listener.onInterstitialLoaded(), () -> listener.onInterstitialFailedToLoad(new AdRequestError("no network connection")));
     }
 
     /** A blank ad: nothing changes on screen. */

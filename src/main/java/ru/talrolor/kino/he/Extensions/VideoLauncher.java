@@ -31,9 +31,8 @@ public class VideoLauncher {
     };
 
     /**
-     * @param subtitles ссылка на субтитры или null
-     * @param position позиция начала воспроизведения в миллисекундах
-     * @param headers заголовки запроса парами ключ, значение или null
+     * Передаются только ссылка и заголовок: единственный вызов (трейлер) не даёт субтитров и
+     * заголовков запроса и начинает с нуля.
      */
     public static void Launch(Activity activity, String uri, String title, String subtitles, String position, String[] headers) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -52,14 +51,6 @@ public class VideoLauncher {
         // the chooser.
         if (packageName != null && PlayerHelper.GetPlayers(activity).contains(player)) {
             intent.setPackage(packageName);
-            // Only MX Player's intent takes a start position, subtitles and headers.
-            if (player.equals("MX Player")) {
-                intent.putExtra("position", Integer.parseInt(position));
-                if (subtitles != null)
-                    intent.putExtra("subs", new Uri[]{Uri.parse(subtitles)});
-                if (headers != null)
-                    intent.putExtra("headers", headers);
-            }
             activity.startActivity(intent);
         } else activity.startActivity(Intent.createChooser(intent, title));
     }

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.util.Pair;
 
 import net.kinohd.Views.new_main;
@@ -33,15 +31,6 @@ public class DownloadTest {
     private final new_main app = Robolectric.setupActivity(new_main.class);
     private final ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 
-    /** Installs an app with a launcher activity, as a downloader on the device would be. */
-    static void installApp(Context c, String packageName) throws Exception {
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(c.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(c.getPackageManager()).addIntentFilterForActivity(main, launcher);
-    }
-
     /** The request enqueued last: Robolectric numbers them with one counter for the whole run. */
     private static ShadowDownloadManager.ShadowRequest lastRequest(ShadowDownloadManager downloads) {
         long id = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "queueCounter");
@@ -57,9 +46,8 @@ public class DownloadTest {
     }
 
     @Test
-    public void filmGoesToTheInstalledExternalDownloader() throws Exception {
-        installApp(app, "com.dv.get");
-        installApp(app, "com.dv.adm");
+    public void filmGoesToTheInstalledExternalDownloader() {
+        PlayerHelperTest.install(app, "com.dv.get", "com.dv.adm");
         Settings.DownloadMaster.SetDownloader(app, "1");
         Download.Film.Get(app, LINK);
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageInfo;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import net.kinohd.Views.new_main;
@@ -25,11 +27,14 @@ public class PlayerHelperTest {
 
     private final new_main app = Robolectric.setupActivity(new_main.class);
 
+    /** Installs apps with a launcher activity each, as players or downloaders on the device. */
     static void install(Context c, String... names) {
         for (String name : names) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            shadowOf(c.getPackageManager()).installPackage(info);
+            ComponentName main = new ComponentName(name, name + ".Main");
+            shadowOf(c.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(c.getPackageManager()).addIntentFilterForActivity(main, launcher);
         }
     }
 
