@@ -16,7 +16,7 @@ public class Modifier {
         }
 
         public static void Write(Context c, String key, String value) {
-            SharedPreferences pref = c.getSharedPreferences("Global", 0); // 0 - для приватного режима
+            SharedPreferences pref = c.getSharedPreferences("Global", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(key,value);
             // commit writes synchronously, so the value is stored when Write returns.

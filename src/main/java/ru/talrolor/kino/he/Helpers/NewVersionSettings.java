@@ -14,7 +14,7 @@ public class NewVersionSettings {
      * Запись в настройки приложения значение
      */
     public static void Write(Context c, Boolean b) {
-        SharedPreferences pref = c.getSharedPreferences("Global", 0); // 0 - для приватного режима
+        SharedPreferences pref = c.getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(c.getString(R.string.setting_check_for_update),b);
         editor.commit();
@@ -27,7 +27,7 @@ public class NewVersionSettings {
      *          <p>false - выключено</p>
      */
     public static Boolean Read(Context c) {
-        SharedPreferences pref = c.getSharedPreferences("Global", 0); // 0 - для приватного режима
+        SharedPreferences pref = c.getSharedPreferences("Global", Context.MODE_PRIVATE);
         // When the setting was never written, it defaults to true.
         boolean check =  pref.getBoolean(c.getString(R.string.setting_check_for_update), true);
         return check;
@@ -39,7 +39,7 @@ public class NewVersionSettings {
      */
     public static Boolean IsFirstRun(Context c) {
 
-        SharedPreferences pref = c.getSharedPreferences("Global", 0); // 0 - для приватного режима
+        SharedPreferences pref = c.getSharedPreferences("Global", Context.MODE_PRIVATE);
         // The stored flag means "has already run", so its default of false makes the first call
         // report a first run.
         boolean isFirstRun =  pref.getBoolean(c.getString(R.string.is_first_run), false);
@@ -51,7 +51,7 @@ public class NewVersionSettings {
         {
             // Uses the same "Global" file as Read and Write. Once the flag is stored, every later
             // call returns false.
-            SharedPreferences.Editor editor = c.getSharedPreferences("Global", 0).edit();
+            SharedPreferences.Editor editor = c.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
             editor.putBoolean(c.getString(R.string.is_first_run), true);
             editor.commit();
             isFirstRunBool = true;

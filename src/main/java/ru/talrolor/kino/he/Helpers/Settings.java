@@ -16,7 +16,7 @@ public class Settings {
      */
     public static class DownloadMaster {
         public static String GetDownloader(Context c) {
-            return c.getSharedPreferences("Global", 0).getString("DownloadMaster", "0");
+            return c.getSharedPreferences("Global", Context.MODE_PRIVATE).getString("DownloadMaster", "0");
         }
 
         public static void SetDownloader(Context c, String value) {
@@ -26,7 +26,7 @@ public class Settings {
 
     public static class Theme {
         public static String GetTheme(Context c) {
-            return c.getSharedPreferences("Global", 0).getString("Theme", "White");
+            return c.getSharedPreferences("Global", Context.MODE_PRIVATE).getString("Theme", "White");
         }
 
         public static String LGetTheme(Context c) {
@@ -36,7 +36,7 @@ public class Settings {
 
     public static class Quality {
         public static String GetQuality(Context c) {
-            return c.getSharedPreferences("Global", 0).getString("Quality", "");
+            return c.getSharedPreferences("Global", Context.MODE_PRIVATE).getString("Quality", "");
         }
 
         public static String LGetQuality(Context c) {
@@ -49,7 +49,7 @@ public class Settings {
      */
     public static class Player {
         public static String Get(Context c) {
-            return c.getSharedPreferences("Global", 0).getString("Player", "Всегда спрашивать");
+            return c.getSharedPreferences("Global", Context.MODE_PRIVATE).getString("Player", "Всегда спрашивать");
         }
     }
 
@@ -58,7 +58,7 @@ public class Settings {
      */
     public static class TRAILER_WITH_SETTINGS {
         public static int get(Context c) {
-            return c.getSharedPreferences("Global", 0).getInt("TRAILER_WITH_SETTINGS", 0);
+            return c.getSharedPreferences("Global", Context.MODE_PRIVATE).getInt("TRAILER_WITH_SETTINGS", 0);
         }
     }
 
@@ -67,11 +67,11 @@ public class Settings {
      */
     public static class Ads {
         public static int Get(Context c) {
-            return c.getSharedPreferences("Global", 0).getInt("Ads", 0);
+            return c.getSharedPreferences("Global", Context.MODE_PRIVATE).getInt("Ads", 0);
         }
 
         public static void Set(Context c, int value) {
-            SharedPreferences.Editor editor = c.getSharedPreferences("Global", 0).edit();
+            SharedPreferences.Editor editor = c.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
             editor.putInt("Ads", value);
             editor.commit();
         }

@@ -275,7 +275,7 @@ public class Storage {
     public static boolean haveStoragePermission(Context context) {
         // context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) context;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.i("Permission", "You have permission");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -23,7 +24,7 @@ public class SettingsTest {
         new_main app = Robolectric.setupActivity(new_main.class);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Theme", "Dark").putString("Quality", "1080p").commit();
         Modifier.Settings.Update(app);
-        SharedPreferences global = app.getSharedPreferences("Global", 0);
+        SharedPreferences global = app.getSharedPreferences("Global", Context.MODE_PRIVATE);
         assertEquals("Dark", global.getString("Theme", null));
         assertEquals("1080p", global.getString("Quality", null));
     }

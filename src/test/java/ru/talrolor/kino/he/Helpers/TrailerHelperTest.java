@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import net.kinohd.Views.new_main;
@@ -80,7 +81,7 @@ public class TrailerHelperTest {
 
     @Test
     public void otherTrailerSettingStartsNothing() {
-        app.getSharedPreferences("Global", 0).edit().putInt("TRAILER_WITH_SETTINGS", 1).commit();
+        app.getSharedPreferences("Global", Context.MODE_PRIVATE).edit().putInt("TRAILER_WITH_SETTINGS", 1).commit();
         TrailerHelper.Launch(app, "https://youtu.be/abc123", "Film");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
