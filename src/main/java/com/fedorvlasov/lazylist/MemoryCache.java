@@ -395,7 +395,7 @@ public class MemoryCache {
                 yId = R.id.kp_main_y_ads;
                 break;
         }
-        final AdView mAdView = (AdView) _app.findViewById(Id);
+        final AdView mAdView = _app.findViewById(Id);
         // These final copies exist so the anonymous listeners below can capture them.
         final Integer finalYId = yId;
         com.yandex.mobile.ads.AdView yAdView = null;
@@ -404,7 +404,7 @@ public class MemoryCache {
         // Only the three Kinopoisk screens set yId. They have a second banner that is used when
         // the first network fails.
         if(yId!=0){
-            yAdView = (com.yandex.mobile.ads.AdView) _app.findViewById(yId);
+            yAdView = _app.findViewById(yId);
             yAdView.setVisibility(View.GONE);
         }
 

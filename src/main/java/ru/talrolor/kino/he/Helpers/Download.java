@@ -77,8 +77,7 @@ public class Download  {
         public static void Get(final Context c, String _dl) {
 
             final PackageManager pm=c.getPackageManager();
-            final String path = _dl;
-            String name = path.substring(path.lastIndexOf("/"));
+            String name = _dl.substring(_dl.lastIndexOf("/"));
             name = name.substring(1);
             // Downloader "0" is the built-in DownloadManager. Unlike Torrent.Get, this branch
             // sends no Referer and runs no permission check before enqueue.

@@ -29,8 +29,7 @@ public class NewVersionSettings {
     public static Boolean Read(Context c) {
         SharedPreferences pref = c.getSharedPreferences("Global", Context.MODE_PRIVATE);
         // When the setting was never written, it defaults to true.
-        boolean check =  pref.getBoolean(c.getString(R.string.setting_check_for_update), true);
-        return check;
+        return pref.getBoolean(c.getString(R.string.setting_check_for_update), true);
     }
 
 

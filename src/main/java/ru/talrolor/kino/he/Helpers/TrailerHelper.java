@@ -49,14 +49,11 @@ public class TrailerHelper {
 
     private static String ParseLink(String link)
     {
-        String string;
         // The ID follows "watch?v=", "/videos/" or "embed/" and ends before "#", "&" or "?". For
         // example, "watch?v=abc123&t=5" gives "abc123". No match gives "".
         Matcher matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(link);
-        if(matcher.find()) {
-            string = matcher.group();
-            return string;
-        }
+        if(matcher.find())
+            return matcher.group();
         else
             return "";
     }
@@ -74,8 +71,7 @@ public class TrailerHelper {
         String url = "https://hms.lostcut.net/youtube/g.php?v=" + vid + "&link_only=1";
 
         try {
-            URL url2 = new URL(url);
-            InputStream is = url2.openStream();
+            InputStream is = new URL(url).openStream();
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 
             // The whole response body is used as the playable URI, including any trailing
