@@ -67,9 +67,9 @@ public class MemoryCache {
         }
     }
     //Готовим рекламу (видео, иначе межстраничную), если реклама не отключена; при необходимости закрываем экран
-    public static void ClearCache(final Activity _app, boolean isClearCache){
+    public static void ClearCache(final Activity _app, boolean closeScreen){
         // The ad path runs only when Go returns false. Otherwise the activity is finished
-        // right away when isClearCache is set.
+        // right away when closeScreen is set.
         if(!Go(_app)){
             final RewardedVideoAd mAd = MobileAds.getRewardedVideoAdInstance(_app);
             mAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -97,7 +97,7 @@ public class MemoryCache {
                         @Override
                         public void onAdLoaded() {
                             mInterstitialAd.show();
-                            if(isClearCache)
+                            if(closeScreen)
                                 _app.finish();
                         }
                     });
@@ -116,19 +116,19 @@ public class MemoryCache {
                     // The ad is shown before finish() is called. If neither ad loads, the activity
                     // is not finished from here.
                     mAd.show();
-                    if(isClearCache)
+                    if(closeScreen)
                         _app.finish();
                 }
 
                 @Override
                 public void onRewardedVideoAdOpened() {
-                    if(isClearCache)
+                    if(closeScreen)
                         _app.finish();
                 }
 
                 @Override
                 public void onRewardedVideoStarted() {
-                    if(isClearCache)
+                    if(closeScreen)
                         _app.finish();
                 }
 
@@ -138,7 +138,7 @@ public class MemoryCache {
                 }
             });
             mAd.loadAd("YOUR_ADMOB_REWARDED_UNIT_ID", new AdRequest.Builder().build());
-        }else if(isClearCache){
+        }else if(closeScreen){
             _app.finish();
         }
     }

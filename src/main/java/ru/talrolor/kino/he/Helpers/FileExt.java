@@ -30,17 +30,17 @@ public class FileExt {
     }
 
     public static Boolean Get(Context context,String uri) {
-        String SEEN = Storage.ReadString(context,"Seeing");
+        String seen = Storage.ReadString(context,"Seeing");
         boolean exist = false;
 
-        String uri2 = uri.substring(uri.lastIndexOf("/")).substring(1);
+        String name = uri.substring(uri.lastIndexOf("/")).substring(1);
 
         // A trailing comma is removed before the lookup.
-        if (uri2.endsWith(","))
-            uri2 = uri2.substring(0,uri2.length() - 1);
+        if (name.endsWith(","))
+            name = name.substring(0,name.length() - 1);
 
         // Each name is stored between bars, so "ep1" does not match a stored "ep10".
-        if (SEEN.contains("|" + uri2 + "|"))
+        if (seen.contains("|" + name + "|"))
             exist = true;
 
         return exist;
@@ -66,15 +66,15 @@ public class FileExt {
         }
 
         public static Boolean Get(Context context,String uri) {
-            String SEEN = Storage.ReadString(context,"FilmHistory");
+            String seen = Storage.ReadString(context,"FilmHistory");
             boolean exist = false;
 
-            String uri2 = uri.substring(uri.lastIndexOf("/")).substring(1);
+            String name = uri.substring(uri.lastIndexOf("/")).substring(1);
 
-            if (uri2.endsWith(","))
-                uri2 = uri2.substring(0,uri2.length() - 1);
+            if (name.endsWith(","))
+                name = name.substring(0,name.length() - 1);
 
-            if (SEEN.contains("|" + uri2 + "|"))
+            if (seen.contains("|" + name + "|"))
                 exist = true;
 
             return exist;

@@ -39,19 +39,19 @@ public class Launchers {
      * NameNotFoundException, which gives false.
      */
     public static boolean checkMW(Context context) {
-        boolean canrec = false;
+        boolean installed = false;
         PackageInfo pi = null;
         try
         {
              pi = context.getPackageManager().getPackageInfo("ru.khd.lib.mw", 0);
 
         } catch (Exception e) {
-             return canrec;
+             return installed;
         }
         if (pi != null) {
-            canrec = true;
+            installed = true;
         }
-        return canrec;
+        return installed;
 
     }
 
@@ -64,31 +64,31 @@ public class Launchers {
             lightTheme = false;
         // Search comes from a linked library and is started by class in this process. It uses the
         // same "q" and "t" extra keys as Moonwalk.
-        Intent trntMw = new Intent(context,Search.class);
-        trntMw.putExtra("q",search);
+        Intent searchIntent = new Intent(context,Search.class);
+        searchIntent.putExtra("q",search);
 
-        trntMw.putExtra("t",lightTheme);
+        searchIntent.putExtra("t",lightTheme);
 
-        trntMw.putExtra("type",type);
+        searchIntent.putExtra("type",type);
 
-        context.startActivity(trntMw);
+        context.startActivity(searchIntent);
 
     }
 
     public static boolean checkTorrent(Context context) {
-        boolean canrec = false;
+        boolean installed = false;
         PackageInfo pi = null;
         try
         {
             pi = context.getPackageManager().getPackageInfo("ru.khd.lib.torrents", 0);
 
         } catch (Exception e) {
-            return canrec;
+            return installed;
         }
         if (pi != null) {
-            canrec = true;
+            installed = true;
         }
-        return canrec;
+        return installed;
 
     }
 }

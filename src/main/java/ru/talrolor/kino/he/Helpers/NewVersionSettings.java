@@ -41,24 +41,24 @@ public class NewVersionSettings {
         SharedPreferences pref = c.getSharedPreferences("Global", Context.MODE_PRIVATE);
         // The stored flag means "has already run", so its default of false makes the first call
         // report a first run.
-        boolean isFirstRun =  pref.getBoolean(c.getString(R.string.is_first_run), false);
+        boolean hasRun =  pref.getBoolean(c.getString(R.string.is_first_run), false);
 
-        boolean isFirstRunBool = false;
+        boolean isFirstRun = false;
 
 
-        if(!isFirstRun)
+        if(!hasRun)
         {
             // Uses the same "Global" file as Read and Write. Once the flag is stored, every later
             // call returns false.
             SharedPreferences.Editor editor = c.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
             editor.putBoolean(c.getString(R.string.is_first_run), true);
             editor.commit();
-            isFirstRunBool = true;
+            isFirstRun = true;
             // Update checks are switched on explicitly on the first run.
             Write(c,true);
 
         }
 
-        return isFirstRunBool;
+        return isFirstRun;
     }
 }

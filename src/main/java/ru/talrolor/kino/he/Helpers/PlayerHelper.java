@@ -30,11 +30,11 @@ public class PlayerHelper {
 
                 // MXPLAYER_PACKAGE returns "0" when neither MX package is present. Looking up "0"
                 // throws, and the catch then leaves MX Player out.
-                PackageInfo mxpro = pm.getPackageInfo(MXPLAYER_PACKAGE(c), 0);
+                PackageInfo mx = pm.getPackageInfo(MXPLAYER_PACKAGE(c), 0);
 
                 // getPackageInfo throws for a missing package instead of returning null, so each
                 // empty catch is what skips an absent player.
-                if (mxpro != null) {
+                if (mx != null) {
                     players.add("MX Player");
                 }
 
@@ -173,8 +173,8 @@ public class PlayerHelper {
 
             PackageManager pm = c.getPackageManager();
             try{
-                PackageInfo mxpro2 = pm.getPackageInfo("com.mxtech.videoplayer.pro", 0);
-                if (mxpro2 != null) {
+                PackageInfo mxpro = pm.getPackageInfo("com.mxtech.videoplayer.pro", 0);
+                if (mxpro != null) {
                     packageName = "com.mxtech.videoplayer.pro";
                 }
 
@@ -183,8 +183,8 @@ public class PlayerHelper {
             }
 
             try{
-                PackageInfo mxpro = pm.getPackageInfo("com.mxtech.videoplayer.ad", 0);
-                if (mxpro != null) {
+                PackageInfo mxad = pm.getPackageInfo("com.mxtech.videoplayer.ad", 0);
+                if (mxad != null) {
                     packageName = "com.mxtech.videoplayer.ad";
                 }
 

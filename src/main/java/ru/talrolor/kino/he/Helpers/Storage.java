@@ -152,17 +152,17 @@ public class Storage {
         // so the name passed here must have the same replacement to be found. replace removes
         // every occurrence of the matched text.
         if (lines.contains(",{\"name\":\"" + name + "\",")) {
-            String second = lines.substring(lines.indexOf(",{\"name\":\"" + name + "\","));
-            lines = lines.replace(second.substring(0, second.indexOf("}") + 1), "");
+            String entry = lines.substring(lines.indexOf(",{\"name\":\"" + name + "\","));
+            lines = lines.replace(entry.substring(0, entry.indexOf("}") + 1), "");
         }
         // A leading "[" marks the first entry. It is dropped from the removed text, so the bracket
         // stays in place.
         if (lines.contains("[{\"name\":\"" + name + "\",")) {
-            String second = lines.substring(lines.indexOf("[{\"name\":\"" + name + "\","));
-            second = second.substring(1);
+            String entry = lines.substring(lines.indexOf("[{\"name\":\"" + name + "\","));
+            entry = entry.substring(1);
             // The whole entry goes, with the comma after it when another entry follows.
-            second = second.substring(0, second.indexOf("}") + 1);
-            lines = lines.replace(lines.contains(second + ",") ? second + "," : second, "");
+            entry = entry.substring(0, entry.indexOf("}") + 1);
+            lines = lines.replace(lines.contains(entry + ",") ? entry + "," : entry, "");
         }
         // The old entry is removed first, then WriteHistory adds a fresh one at the front with the
         // current date.
@@ -175,16 +175,16 @@ public class Storage {
         String lines = ReadFile(c,myFile);
 
         if (lines.contains(",{\"name\":\"" + name + "\",")) {
-            String second = lines.substring(lines.indexOf(",{\"name\":\"" + name + "\","));
-            lines = lines.replace(second.substring(0, second.indexOf("}") + 1), "");
+            String entry = lines.substring(lines.indexOf(",{\"name\":\"" + name + "\","));
+            lines = lines.replace(entry.substring(0, entry.indexOf("}") + 1), "");
         }
 
         if (lines.contains("[{\"name\":\"" + name + "\",")) {
-            String second = lines.substring(lines.indexOf("[{\"name\":\"" + name + "\","));
-            second = second.substring(1);
+            String entry = lines.substring(lines.indexOf("[{\"name\":\"" + name + "\","));
+            entry = entry.substring(1);
             // The whole entry goes, with the comma after it when another entry follows.
-            second = second.substring(0, second.indexOf("}") + 1);
-            lines = lines.replace(lines.contains(second + ",") ? second + "," : second, "");
+            entry = entry.substring(0, entry.indexOf("}") + 1);
+            lines = lines.replace(lines.contains(entry + ",") ? entry + "," : entry, "");
         }
 
         Storage.WriteFile(c, "favourites", lines);
